@@ -1,0 +1,154 @@
+package com.syrerio.xtela.core.appsupport.listeners.crawlerlisteners;
+
+import com.syrerio.xtela.core.appsupport.listeners.interfaces.NotifyDone;
+import com.syrerio.xtela.core.objectmodel.crawler.CrawlerStatistics;
+import com.syrerio.xtela.core.objectmodel.kernel.PDDateTime;
+import com.syrerio.xtela.core.util.StringtoStringArray;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * This class listens for property change events for Crawler record formats
+ * and copies the values into a CrawlerStatistics object.
+ */
+public class CrawlerListener implements PropertyChangeListener {
+    
+    private CrawlerStatistics cs = new CrawlerStatistics();
+    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz");
+    private PDDateTime pdt;
+    private static String delim = ",  ";
+    
+    /**
+     * Register a PropertyChangeListener to the listener list.
+     * The listener will be notified whenever this bean fires a
+     * PropertyChangeEvent.
+     *
+     * @param listener  The PropertyChangeListener to be added
+     */
+    public void addPropertyChangeListener(PropertyChangeListener listener){
+        cs.addPropertyChangeListener(listener);
+    }
+    
+    /**
+     * Remove a PropertyChangeListener from the listener list.
+     * This removes a PropertyChangeListener that was previously added with the addPropertyChangeListener method.
+     *
+     * @param listener  The PropertyChangeListener being removed.
+     */
+    public void removePropertyChangeListener(PropertyChangeListener listener){
+    	if(listener instanceof NotifyDone) ((NotifyDone)listener).done();
+        cs.removePropertyChangeListener(listener);
+    }
+    
+    /**
+     * Here is where the actual setting of properties takes place in terms of the STATistics object
+     */
+    public void propertyChange(PropertyChangeEvent event){
+        if(event.getPropertyName().equals("recordID")) {
+            cs.setRecordID((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("taskInfoID")) {
+            cs.setTaskInfoID((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("remoteHost")) {
+            cs.setRequestIP((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("userName")) {
+            String newValue = (String)event.getNewValue();
+            if (newValue.equals("-")){
+                cs.setUserName("");
+                return;
+            }
+            cs.setUserName(newValue);
+            return;
+        }
+        if(event.getPropertyName().equals("remoteUser")) {
+            String newValue = (String)event.getNewValue();
+            if (newValue.equals("-")){
+                cs.setUserAuth("");
+                return;
+            }
+            cs.setUserAuth(newValue);
+            return;
+        }
+        if(event.getPropertyName().equals("clfDate")) {
+            try {
+                String newValue = (String)event.getNewValue();
+                cs.setGMTOffset(newValue.substring(newValue.indexOf(" ")+1, newValue.length()));
+                pdt = PDDateTime.toValue(clfDateFormat.parse((String)event.getNewValue()));
+                cs.setDateStamp(pdt.toString());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        if(event.getPropertyName().equals("method")) {
+            cs.setMethod((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("requestedURL")){
+            cs.setURI((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("bytes")) {
+            Integer integer = new Integer((String)event.getNewValue());
+            cs.setContentLength(integer);
+            return;
+        }
+        if(event.getPropertyName().equals("status")) {
+            Integer integer = new Integer((String)event.getNewValue());
+            cs.setStatusCode(integer);
+            return;
+        }
+        if(event.getPropertyName().equals("httpVersion")) {
+            cs.setProtocolVersion((String)event.getNewValue());
+            return;
+        }
+        if(event.getPropertyName().equals("referrerURL")) {
+            String newValue = (String)event.getNewValue();
+            if (newValue.equals("-")){
+                cs.setReferringURL("");
+                return;
+            }
+            cs.setReferringURL(newValue);
+            return;
+        }
+        if(event.getPropertyName().equals("PN")) {
+            Integer integer = new Integer((String)event.getNewValue());
+            cs.setRequestPort(integer);
+            return;
+        }
+        
+        if(event.getPropertyName().equals("AS")) {
+            Long l = new Long((String)event.getNewValue());
+            cs.setAggregateSize(l);
+            return;
+        }
+        if(event.getPropertyName().equals("SSA")) {
+            cs.setStringFound(StringtoStringArray.stringtoStringArray((String)event.getNewValue(), delim));
+            return;
+        }
+        if(event.getPropertyName().equals("SSV")) {
+            cs.setStringNotFound(StringtoStringArray.stringtoStringArray((String)event.getNewValue(), delim));
+            return;
+        }
+        if(event.getPropertyName().equals("recordTerminated")) {
+            cs.setRecordTerminator();
+            return;
+        }
+        
+        try {
+            throw new Exception("[CrawlerStatistics] Did not match a property Name.");
+        }catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        
+    }
+}
