@@ -26,6 +26,13 @@ public class XSiteSocketImpl extends PlainSocketImpl {
     	static Class xsiteSocketImplClass;
 
 	/**
+	 * Creates a client socket implementation.
+	 */
+	public XSiteSocketImpl() {
+		super(false);
+	}
+
+	/**
 	 * This method is overriden to do the necessary work of bypassing socksProxyHost for any non-proxy hosts that this socksProxyHost
 	 * system property may have been used. To do this host name passed in is checked against <tt>socksNonProxyHosts</tt> list and if 
 	 * it is in that list, then socksProxyHost system property is temporarily removed and then the connect method of the super class

@@ -508,7 +508,7 @@ public class ParserBean {
 	  buff.append( s.charAt(i) );
       }
     // The last character is kept unless an escape sequence used it
-    if( escIndex < 0 || i == escIndex )
+    if( i == escIndex )
       buff.append( s.charAt(escIndex) );
     return buff.toString();
   } // ParserBean::unescape
