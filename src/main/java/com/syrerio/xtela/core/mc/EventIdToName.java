@@ -110,7 +110,7 @@ public class EventIdToName
 		"0x120000"
 	};
 	
-	private static EventIdToName fInstance = null;
+	private static volatile EventIdToName fInstance = null;
 	private static Integer		 fLock	   = new Integer(0);
 	
     /**

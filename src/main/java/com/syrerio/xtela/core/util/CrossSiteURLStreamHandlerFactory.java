@@ -4,8 +4,8 @@ import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
 
 /**
- * Serves https URLs through the SSL provider's handler, or through the plain-http
- * HttpsURLStreamHandler when the provider is absent.  Other protocols are left to the JDK.
+ * Serves https URLs through the SSL provider's handler.  Without the provider, and
+ * for other protocols, the JDK's own handler is used.
  */
 public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory {
 
@@ -15,7 +15,7 @@ public URLStreamHandler createURLStreamHandler(String protocol) {
     try {
         return (URLStreamHandler) Class.forName("com.ibm.net.www.protocol.https.Handler").newInstance();
     } catch (Exception e) {
-        return new HttpsURLStreamHandler();
+        return null;
     }
 }
 }

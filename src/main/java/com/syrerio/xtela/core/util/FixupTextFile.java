@@ -33,15 +33,20 @@ public static void localizeEndLines(String orig, String dest) throws IOException
     dest = orig + "_temp";
   }
   File destFile = new File(dest);
-  BufferedWriter writer = new BufferedWriter(new FileWriter(destFile));
-  String line = reader.readLine();
-  while (line != null) {
-    writer.write(line);
-    writer.newLine();
-    line = reader.readLine();
+  BufferedWriter writer = null;
+  try {
+    writer = new BufferedWriter(new FileWriter(destFile));
+    String line = reader.readLine();
+    while (line != null) {
+      writer.write(line);
+      writer.newLine();
+      line = reader.readLine();
+    }
+  } finally {
+    if (writer != null)
+      writer.close();
+    reader.close();
   }
-  writer.close();
-  reader.close();
   if (origAndDestSame) {
     if (origFile.delete() != true) {
       throw new IOException("Couldn't delete orig " + origFile.getPath());

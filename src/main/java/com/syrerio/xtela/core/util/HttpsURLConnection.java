@@ -32,6 +32,12 @@ public synchronized OutputStream getOutputStream() throws IOException {
 }
 
 public String getContentType() {
+    try {
+        if(!connected)
+            connect();
+    } catch(IOException e) {
+        return null;
+    }
     return fConnection.getContentType();
 }
 

@@ -39,7 +39,7 @@ public int validateIDSFiles(String policyFile, String errorFile, String idsRoot)
   BufferedReader stdError = null;
 
   try {
-     p = r.exec("parse-ids " + idsRoot + " " + policyFile + " " + errorFile);
+     p = r.exec(new String[] {"parse-ids", idsRoot, policyFile, errorFile});
      p.waitFor();
   }
   catch (java.io.IOException ioe) {

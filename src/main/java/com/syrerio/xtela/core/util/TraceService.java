@@ -43,7 +43,8 @@ public abstract class TraceService {
      * @param level the level of the message
      */
   public boolean checkSwitchLevel(int switchNum, int level) {
-    if((fSwitches[switchNum] == 0) || (fSwitches[switchNum] > level))
+    if((fSwitches == null) || (switchNum >= fSwitches.length)
+        || (fSwitches[switchNum] == 0) || (fSwitches[switchNum] > level))
         return false;
     else
         return true;

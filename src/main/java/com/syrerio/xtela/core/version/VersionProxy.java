@@ -73,6 +73,7 @@ public class VersionProxy implements Version {
 					return b.intValue();                    
 				} catch (Exception x) {
 				    x.printStackTrace();
+				    throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -115,6 +116,7 @@ public class VersionProxy implements Version {
 					return b.intValue();                    
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -157,6 +159,7 @@ public class VersionProxy implements Version {
 					return b.intValue();                    
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -198,6 +201,7 @@ public class VersionProxy implements Version {
 					return b;
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -239,6 +243,7 @@ public class VersionProxy implements Version {
 					return b;
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -280,6 +285,7 @@ public class VersionProxy implements Version {
 					return b.intValue();                    
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();
@@ -326,6 +332,7 @@ public class VersionProxy implements Version {
 					return b.intValue();                    
 				} catch (Exception x) {
 					x.printStackTrace();
+					throw new WMIRuntimeException();
 				}
 		} else {
                     throw new WMIRuntimeException();

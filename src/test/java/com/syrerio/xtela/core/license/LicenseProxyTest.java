@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.syrerio.xtela.core.framework.wmi.Invocation;
+import com.syrerio.xtela.core.framework.wmi.Result;
 import com.syrerio.xtela.core.framework.wmi.UnsupportedParameterTypeException;
 import com.syrerio.xtela.core.security.ClientCredentials;
+import com.syrerio.xtela.core.security.LocalDomain;
+
+import java.net.URL;
 
 import mgmtserver.ManagementServer;
 
@@ -37,6 +41,15 @@ public class LicenseProxyTest {
         assertFalse(proxy.isAvailPerformanceEnabled());
         assertEquals(0, proxy.getWebAnalysisEndpoints());
         assertEquals(0, proxy.getAvailPerformanceEndpoints());
+    }
+
+    @Test
+    public void stringParametersArePostedAsText() throws Exception {
+        Invocation iv = new Invocation("hasValidKey");
+        iv.addParameter("key", "a<b&c", "string");
+        URL url = new URL(LocalDomain.instance().getDefaultProtocol() + "://" + LocalDomain.instance().getUrl()
+            + "/com.syrerio.xtela.core.license.LicenseServlet");
+        assertEquals(Boolean.FALSE, new Result(iv.tranceive(url)).getValue());
     }
 
     @Test

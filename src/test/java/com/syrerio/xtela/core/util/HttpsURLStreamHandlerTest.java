@@ -11,16 +11,30 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.net.URLStreamHandlerFactory;
 
 import org.junit.Test;
 
 public class HttpsURLStreamHandlerTest {
 
     @Test
-    public void factoryServesHttpsOnly() {
+    public void factoryServesHttpsOnly() throws Exception {
         CrossSiteURLStreamHandlerFactory factory = new CrossSiteURLStreamHandlerFactory();
         assertTrue(factory.createURLStreamHandler("https") instanceof com.ibm.net.www.protocol.https.Handler);
         assertNull(factory.createURLStreamHandler("http"));
+        // without the SSL provider, https is left to the JDK
+        URL classes = CrossSiteURLStreamHandlerFactory.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader noProvider = new URLClassLoader(new URL[] {classes}, ClassLoader.getPlatformClassLoader()) {
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                if (name.startsWith("com.ibm."))
+                    throw new ClassNotFoundException(name);
+                return super.findClass(name);
+            }
+        };
+        URLStreamHandlerFactory without = (URLStreamHandlerFactory) noProvider.loadClass(CrossSiteURLStreamHandlerFactory.class.getName())
+            .getConstructor().newInstance();
+        assertNull(without.createURLStreamHandler("https"));
     }
 
     @Test

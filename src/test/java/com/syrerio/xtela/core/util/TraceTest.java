@@ -43,7 +43,9 @@ public class TraceTest {
     @Test
     public void switchSettings() {
         TraceService ts = new DefaultTraceService();
+        assertFalse(ts.log(1, 10, "no switches yet"));
         ts.setSwitches("1-3.1,5.3");
+        assertFalse(ts.log(6, 10, "above the highest switch"));
         assertTrue(ts.log(2, 1, "in range"));
         assertFalse(ts.log(4, 10, "not set"));
         assertFalse(ts.log(5, 2, "below"));

@@ -94,6 +94,7 @@ public class ParserBean {
     try{
       traceService.log( 3, 1, "Entering parse(String)");
       boolean match = false;
+      int errorCount = errors.size();
       for( int i = 0; i < templates.length && !match; i++ )
 	{
 	  String template = templates[i];
@@ -120,7 +121,7 @@ public class ParserBean {
 		  if( c == MARKER )
 		    { //The template contains two '%' characters making
 		      // an escaped '%' char and we must match the source
-		      char s = source.charAt(sp++);
+		      char s = sp < se ? source.charAt(sp++) : 0;
 		      if( s != c )
 			{
 			  try
@@ -158,7 +159,7 @@ public class ParserBean {
 			  if( s == 0 )
 			    break;
 			}
-		      if( s != 0 )
+		      if( s != 0 || term == 0 )
 			{
 			  try
 			    {
@@ -186,7 +187,7 @@ public class ParserBean {
 		  break;
 				
 		default:
-		  char s = source.charAt(sp++);
+		  char s = sp < se ? source.charAt(sp++) : 0;
 		  if( s != c )
 		    {
 		      try
@@ -219,6 +220,8 @@ public class ParserBean {
 	    }
 	}
       traceService.log( 3, 1, "Success" );
+      // Drop the errors of the templates tried before the one that matched
+      errors.setSize( errorCount );
       // When we are done with processing a full row,
       // fire a change event with the name "recordTerminated".
       oldValue = null;
@@ -228,7 +231,7 @@ public class ParserBean {
       return true;
     } catch (StringIndexOutOfBoundsException e){
       insertError(source, e.getMessage());
-      return true;
+      return false;
     }
   }//ParserBean::parse
 
@@ -489,7 +492,7 @@ public class ParserBean {
 		buff.append('\n');
 		break;
 	      case 'r':
-		buff.append('\n');
+		buff.append('\r');
 		break;
 	      case 't':
 		buff.append('\t');

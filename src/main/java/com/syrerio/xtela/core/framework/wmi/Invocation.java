@@ -28,7 +28,7 @@ public class Invocation {
     public void addParameter(String name, String value, String type) throws UnsupportedParameterTypeException {
         if (!(type.equals("int") || type.equals("long") || type.equals("boolean") || type.equals("string")))
             throw new UnsupportedParameterTypeException("Unsupported parameter type " + type);
-        fParameters.append("<parameter name=\"" + name + "\" type=\"" + type + "\">" + value + "</parameter>");
+        fParameters.append("<parameter name=\"" + name + "\" type=\"" + type + "\">" + value.replace("&", "&amp;").replace("<", "&lt;") + "</parameter>");
     }
 
     /**
@@ -43,8 +43,11 @@ public class Invocation {
         if (authorization != null)
             conn.setRequestProperty("Authorization", authorization);
         OutputStream out = conn.getOutputStream();
-        out.write(("<invocation method=\"" + fMethod + "\">" + fParameters + "</invocation>").getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(("<invocation method=\"" + fMethod + "\">" + fParameters + "</invocation>").getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
         Document d = new Document();
         InputStream in = conn.getInputStream();
         try {

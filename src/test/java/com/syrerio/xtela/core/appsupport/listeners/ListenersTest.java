@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -129,5 +130,24 @@ public class ListenersTest {
             "stringNotFound=[x]", "dateStamp=2000-10-10 20:56:36")));
         listener.removePropertyChangeListener(consumer);
         assertTrue(consumer.done);
+    }
+
+    @Test
+    public void clfDatesUnderAnotherLocaleAndNoBody() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Object[] listeners = {new CrawlerListener(), new CSWAListener(), new EAAListener(), new STMListener()};
+            for (int i = 0; i < listeners.length; i++) {
+                Consumer consumer = new Consumer();
+                listeners[i].getClass().getMethod("addPropertyChangeListener", PropertyChangeListener.class)
+                    .invoke(listeners[i], consumer);
+                parse((PropertyChangeListener) listeners[i], "%H [%D] %b\n", "10.0.0.1 [10/Oct/2000:13:55:36 -0700] -\n");
+                assertEquals("requestIP=10.0.0.1|GMTOffset=-0700|dateStamp=2000-10-10 20:55:36|contentLength=0"
+                    + "|recordTerminated=true", consumer.first());
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

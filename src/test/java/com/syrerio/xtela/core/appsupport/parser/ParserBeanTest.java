@@ -50,6 +50,17 @@ public class ParserBeanTest {
     }
 
     @Test
+    public void eachTemplateIsTriedInTurn() throws Exception {
+        ParserBean parser = new ParserBean(new String[] {"[%H] %c\n", "[%H] %c"});
+        // the first template fails; the second, ending with a field, matches
+        assertTrue(parser.parse("[host] 200"));
+        assertTrue(parser.errors.isEmpty());
+        // a line shorter than both templates
+        assertFalse(parser.parse("[host]"));
+        assertEquals(3, parser.errors.size());
+    }
+
+    @Test
     public void templatesAreUnescaped() throws Exception {
         String[] templates = {"%H\\t%c\\\\\\n", ""};
         new ParserBean(templates);

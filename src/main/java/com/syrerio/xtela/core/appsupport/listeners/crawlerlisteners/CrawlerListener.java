@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * This class listens for property change events for Crawler record formats
@@ -18,7 +19,7 @@ import java.text.SimpleDateFormat;
 public class CrawlerListener implements PropertyChangeListener {
     
     private CrawlerStatistics cs = new CrawlerStatistics();
-    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz");
+    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz", Locale.US);
     private PDDateTime pdt;
     private static String delim = ",  ";
     
@@ -98,8 +99,12 @@ public class CrawlerListener implements PropertyChangeListener {
             return;
         }
         if(event.getPropertyName().equals("bytes")) {
-            Integer integer = new Integer((String)event.getNewValue());
-            cs.setContentLength(integer);
+            try{
+                Integer integer = new Integer((String)event.getNewValue());
+                cs.setContentLength(integer);
+            } catch (NumberFormatException ex){
+                cs.setContentLength(0);
+            }
             return;
         }
         if(event.getPropertyName().equals("status")) {

@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -18,7 +19,7 @@ import java.util.TimeZone;
 public class CSWAListener implements PropertyChangeListener {
     
     private CSWAStatistics cs = new CSWAStatistics();
-    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz");
+    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz", Locale.US);
     private DateFormat iisDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private PDDateTime pdt;
 	private String iisdate;

@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * This class listens for property change events for EAA record formats
@@ -17,7 +18,7 @@ import java.text.SimpleDateFormat;
 public class EAAListener implements PropertyChangeListener {
     
     private EAAStatistics eaa = new EAAStatistics();
-    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz");
+    private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz", Locale.US);
     private PDDateTime pdt;
     
     /**
@@ -96,8 +97,12 @@ public class EAAListener implements PropertyChangeListener {
             return;
         }
         if(event.getPropertyName().equals("bytes")) {
-            Integer integer = new Integer((String)event.getNewValue());
-            eaa.setContentLength(integer);
+            try{
+                Integer integer = new Integer((String)event.getNewValue());
+                eaa.setContentLength(integer);
+            } catch (NumberFormatException ex){
+                eaa.setContentLength(0);
+            }
             return;
         }
         if(event.getPropertyName().equals("status")) {

@@ -10,13 +10,14 @@ import java.beans.PropertyChangeListener;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /** Listens to the parser's property change events and copies the parsed values
  *  into an StmStatistics bean.
  */
 public class STMListener implements PropertyChangeListener {
   private StmStatistics stm = new StmStatistics();
-  private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz");
+  private DateFormat clfDateFormat = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss zzzz", Locale.US);
   private PDDateTime pdt;
   private static String delim = ",  ";
 
@@ -79,8 +80,12 @@ public class STMListener implements PropertyChangeListener {
     } else if(event.getPropertyName().equals("requestedURL")) {
       stm.setURI((String)event.getNewValue());
     } else if(event.getPropertyName().equals("bytes")) {
-      Integer contentLength = new Integer((String)event.getNewValue());
-      stm.setContentLength(contentLength);
+      try {
+        Integer contentLength = new Integer((String)event.getNewValue());
+        stm.setContentLength(contentLength);
+      } catch(NumberFormatException nfe) {
+        stm.setContentLength(0);
+      }
     } else if(event.getPropertyName().equals("status")) {
       Integer statusCode = new Integer((String)event.getNewValue());
       stm.setStatusCode(statusCode);

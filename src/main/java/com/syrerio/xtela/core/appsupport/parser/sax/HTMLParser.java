@@ -82,7 +82,7 @@ public class HTMLParser implements Parser {
     }
   }
 
-  private boolean endDeclaration() {
+  private boolean endDeclaration() throws SAXException {
     boolean outputElement = false;
     String docElement = tagTextBuffer.toString();
     if (docElement.length() < 4) {
@@ -100,6 +100,7 @@ public class HTMLParser implements Parser {
         fireDocumentEvent(EV_DOC_TAG_START);
       } catch (SAXException e) {
         System.err.println(e.toString());
+        throw e;
       }
       clearElementParseBuffer();
       parseState = PS_NO_TAG;
@@ -107,7 +108,7 @@ public class HTMLParser implements Parser {
     return outputElement;
   }
 
-  private void endTag() {
+  private void endTag() throws SAXException {
     boolean embeddedTagFound = false;
     flushTagState();
     if (tagTextBuffer.length() > 0 && tagTextBuffer.charAt(0) == '/') {
@@ -145,6 +146,7 @@ public class HTMLParser implements Parser {
       }
     } catch (SAXException e) {
       System.err.println(e.toString());
+      throw e;
     }
     clearElementParseBuffer();
     parseState = PS_NO_TAG;
@@ -178,7 +180,8 @@ public class HTMLParser implements Parser {
       documentHandler.startElement(tagTypeStateBuffer, localAttrList);
     }
     if (EVCode == EV_DOC_TAG_END) {
-      documentHandler.endElement(tagTypeStateBuffer);
+      // An end tag's name comes with its leading '/'
+      documentHandler.endElement(tagTypeStateBuffer.startsWith("/") ? tagTypeStateBuffer.substring(1) : tagTypeStateBuffer);
     }
   }
 
@@ -211,7 +214,8 @@ public class HTMLParser implements Parser {
   }
 
   private void flushTagState() {
-    if (!elementParseBuffer.toString().equals("")) {
+    // The '/' of a self-closing tag is no attribute
+    if (!elementParseBuffer.toString().equals("") && !elementParseBuffer.toString().equals("/")) {
       if (!flagCheck(PS_GOT_TYPE)) {
         tagTypeStateBuffer = elementParseBuffer.toString();
       } else {
@@ -231,7 +235,7 @@ public class HTMLParser implements Parser {
     tagTextBuffer.append(currChar);
   }
 
-  private void handleElementToken(char currChar, char nextChar) {
+  private void handleElementToken(char currChar, char nextChar) throws SAXException {
     if (currChar == '<') {
       if (flagCheck(PS_IN_TAG)) {
         if (flagCheck(PS_IN_DECLARATION)) {
@@ -245,6 +249,7 @@ public class HTMLParser implements Parser {
           fireDocumentEvent(EV_DOC_CHAR);
         } catch (SAXException e) {
           System.err.println(e.toString());
+          throw e;
         }
         clearElementParseBuffer();
         parseState = PS_IN_TAG;
@@ -287,7 +292,7 @@ public class HTMLParser implements Parser {
     }
   }
 
-  private void handleEmbeddedLanguageBlock(char currChar) {
+  private void handleEmbeddedLanguageBlock(char currChar) throws SAXException {
     elementParseBuffer.append(currChar);
     if (elementParseBuffer.length() >= currentEmbeddedLanguageEndTag
         .length()) {
@@ -302,6 +307,7 @@ public class HTMLParser implements Parser {
           fireDocumentEvent(EV_DOC_CHAR);
         } catch (SAXException e) {
           System.err.println(e.toString());
+          throw e;
         }
         clearElementParseBuffer();
         flagSet(PS_IN_TAG);
@@ -461,9 +467,12 @@ public class HTMLParser implements Parser {
 
   private void parseByteStream(InputSource input) throws SAXException, IOException {
     try {
-      input.setCharacterStream(new InputStreamReader(input.getByteStream()));
+      input.setCharacterStream(input.getEncoding() == null ? new InputStreamReader(input.getByteStream())
+          : new InputStreamReader(input.getByteStream(), input.getEncoding()));
       parseReader(input.getCharacterStream());
     } catch (IOException e) {
+      throw e;
+    } catch (SAXException e) {
       throw e;
     } catch (Exception e) {
       throw new SAXException(e);
@@ -474,6 +483,8 @@ public class HTMLParser implements Parser {
     try {
       parseReader(input.getCharacterStream());
     } catch (IOException e) {
+      throw e;
+    } catch (SAXException e) {
       throw e;
     } catch (Exception e) {
       throw new SAXException(e);
@@ -530,6 +541,8 @@ public class HTMLParser implements Parser {
       }
     } catch (IOException e) {
       System.err.println(e.toString());
+      throw e;
+    } catch (SAXException e) {
       throw e;
     } catch (Exception e) {
       System.err.println(e.toString());

@@ -1,12 +1,14 @@
 package com.syrerio.xtela.core.appsupport.parser.sax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.syrerio.xtela.core.appsupport.parser.sax.util.BaseSelectiveDocumentHandler;
 import com.syrerio.xtela.core.appsupport.parser.sax.util.BaseSelectiveErrorHandler;
 import com.syrerio.xtela.core.appsupport.parser.sax.util.DocumentEventMulticaster;
 import com.syrerio.xtela.core.appsupport.parser.sax.util.ErrorEventMulticaster;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.xml.sax.AttributeList;
 import org.xml.sax.HandlerBase;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /** An HTML page through HTMLParser and the multicasters to a plain and a selective handler. */
@@ -26,8 +29,8 @@ public class HTMLParserTest {
         + "<body bgcolor=\"white\" class='main'>Hello</body></html>";
 
     private static final String ALL_EVENTS = "[startDocument, start html, start head, start script, "
-        + "chars if (a < b) x();, end /script, end /head, start body bgcolor=white class=main, chars Hello, "
-        + "end /body, end /html, endDocument]";
+        + "chars if (a < b) x();, end script, end head, start body bgcolor=white class=main, chars Hello, "
+        + "end body, end html, endDocument]";
 
     /** Records every event it is given. */
     static class Plain extends HandlerBase {
@@ -94,6 +97,48 @@ public class HTMLParserTest {
         parser.setDocumentHandler(plain);
         parser.parse(page.toURI().toURL().toString());
         assertEquals(ALL_EVENTS, plain.events.toString());
+    }
+
+    @Test
+    public void pageInTheEncodingOfItsInputSource() throws Exception {
+        InputSource input = new InputSource(new ByteArrayInputStream("<p>caf\u00e9</p>".getBytes("ISO-8859-1")));
+        input.setEncoding("ISO-8859-1");
+        HTMLParser parser = new HTMLParser();
+        Plain plain = new Plain();
+        parser.setDocumentHandler(plain);
+        parser.parse(input);
+        assertEquals("[startDocument, start p, chars caf\u00e9, end p, endDocument]", plain.events.toString());
+    }
+
+    /** Throws when it is given the element or text named. */
+    static class Failing extends HandlerBase {
+        String name;
+
+        Failing(String name) { this.name = name; }
+        public void startElement(String element, AttributeList atts) throws SAXException {
+            if (element.equals(name))
+                throw new SAXException("stop at " + name);
+        }
+        public void characters(char[] ch, int start, int length) throws SAXException {
+            startElement(new String(ch, start, length), null);
+        }
+    }
+
+    @Test
+    public void handlerExceptionsStopTheParse() throws Exception {
+        // a declaration, a tag, text before a tag and a script block
+        String[][] pages = {{"<!DOCTYPE html><p>", "!DOCTYPE html"}, {"<p>x", "p"}, {"a<p>", "a"},
+            {"<script>s</script><p>", "s"}};
+        for (int i = 0; i < pages.length; i++) {
+            HTMLParser parser = new HTMLParser();
+            parser.setDocumentHandler(new Failing(pages[i][1]));
+            try {
+                parser.parse(new InputSource(new StringReader(pages[i][0])));
+                fail(pages[i][0]);
+            } catch (SAXException e) {
+                assertEquals("stop at " + pages[i][1], e.getMessage());
+            }
+        }
     }
 
     @Test
