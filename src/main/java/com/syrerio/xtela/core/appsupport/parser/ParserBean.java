@@ -2,6 +2,7 @@ package com.syrerio.xtela.core.appsupport.parser;
 
 import com.syrerio.xtela.core.task.ExecutionFailedException;
 import com.syrerio.xtela.core.util.TraceService;
+import com.syrerio.xtela.core.util.TraceSwitches;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -66,7 +67,7 @@ public class ParserBean {
 			
   public ParserBean( String[] templates ) throws LogTemplateException
   {
-    traceService.log( 3, 1, "Entering ParserBean(String[])");
+    traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Entering ParserBean(String[])");
     // Initialize the PropertyChangeSupport object
     propertyChangeSupport = new PropertyChangeSupport( this );
 
@@ -75,13 +76,13 @@ public class ParserBean {
       if( !validate( templates[i] ) )
 	{
 	  // Write a debug entry
-	  traceService.log( 3, 1, "Invalid Template <"+templates[i]+">" );
+	  traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Invalid Template <"+templates[i]+">" );
 	  throw new LogTemplateException("Template failed validation");
 	}
       else
 	templates[i] = unescape(templates[i]);
     errors = new Vector();
-    traceService.log( 3, 1, "Exiting ParserBean(String[])");
+    traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Exiting ParserBean(String[])");
   } // ParserBean::Constructor
 		
 
@@ -92,13 +93,13 @@ public class ParserBean {
   public boolean parse( String source ) throws ParseException, ExecutionFailedException
   {
     try{
-      traceService.log( 3, 1, "Entering parse(String)");
+      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Entering parse(String)");
       boolean match = false;
       int errorCount = errors.size();
       for( int i = 0; i < templates.length && !match; i++ )
 	{
 	  String template = templates[i];
-	  traceService.log( 3, 1, "try <"+source+"> against "+templates[i]);
+	  traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "try <"+source+"> against "+templates[i]);
 	  int sp = 0;
 	  int se = source.length();
 	  int tp = 0;
@@ -131,7 +132,7 @@ public class ParserBean {
 			  catch(ParseException e)
 			    {
 			      insertError(source, e.getMessage());
-			      traceService.log( 3, 1, "Parse Error, template char "+c+" source char "+s );
+			      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parse Error, template char "+c+" source char "+s );
 			      break templateLoop;
 			    }
 			}
@@ -179,7 +180,7 @@ public class ParserBean {
 			  catch(ParseException e)
 			    {
 			      insertError(source, e.getMessage());
-			      traceService.log( 3, 1, "Parse error, did not find trailing terminator"+term );
+			      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parse error, did not find trailing terminator"+term );
 			      break templateLoop;
 			    }
 			}
@@ -197,7 +198,7 @@ public class ParserBean {
 		      catch(ParseException e)
 			{
 			  insertError(source, e.getMessage());
-			  traceService.log( 3, 1, "Parse Error, template char "+c+" source char "+s );
+			  traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parse Error, template char "+c+" source char "+s );
 			  break templateLoop;
 			}
 		    }
@@ -207,7 +208,7 @@ public class ParserBean {
 	}
       if( !match )
 	{
-	  traceService.log( 3, 1, "No matching templates found" );
+	  traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "No matching templates found" );
 	  try
 	    {
 	      throw new ParseException("No matching templates found");
@@ -215,11 +216,11 @@ public class ParserBean {
 	  catch(ParseException e)
 	    {
 	      insertError(source, e.getMessage());
-	      traceService.log( 3, 1, "Exiting parse(String)" );
+	      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Exiting parse(String)" );
 	      return false;
 	    }
 	}
-      traceService.log( 3, 1, "Success" );
+      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Success" );
       // Drop the errors of the templates tried before the one that matched
       errors.setSize( errorCount );
       // When we are done with processing a full row,
@@ -227,7 +228,7 @@ public class ParserBean {
       oldValue = null;
       newValue = "blah";
       firePropertyChange("recordTerminated", oldValue, newValue);
-      traceService.log( 3, 1, "Exiting parse(String)");
+      traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Exiting parse(String)");
       return true;
     } catch (StringIndexOutOfBoundsException e){
       insertError(source, e.getMessage());
@@ -242,96 +243,95 @@ public class ParserBean {
   //**************************************************************************
   private void handle( char key, String value ) throws ParseException
   {
-    traceService.log( 3, 1, "Parsed: "+key+"="+value);
+    traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parsed: "+key+"="+value);
     switch( key )
       {
       case REMOTE_USER:
-	traceService.log( 3, 1, "User is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "User is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "remoteUser", oldValue, newValue );
 	break;
       case USER_NAME:
-		traceService.log( 3, 1, "UserName is "+value);
+		traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "UserName is "+value);
 		oldValue = null;
 		newValue = value;
 		firePropertyChange( "userName", oldValue, newValue );
 		break;
       case REMOTE_HOST:
-	traceService.log( 3, 1, "Requesting host is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Requesting host is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "remoteHost", oldValue, newValue );
 	break;
       case REQ_FILE:
-	traceService.log( 3, 1, "Request file is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Request file is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "requestedURL", oldValue, newValue );
 	break;
       case USERAGENT:
-	traceService.log( 3, 1, "User Agent is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "User Agent is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "userAgent", oldValue, newValue );
 	break;
       case REFERER:
-	traceService.log( 3, 1, "Referrer is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Referrer is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "referrerURL", oldValue, newValue );
 	break;
       case HOURS:
-	traceService.log( 3, 1, "Hours is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Hours is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "hours", oldValue, newValue );
 	break;
       case MINUTES:
-	traceService.log( 3, 1, "Minutes is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Minutes is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "minutes", oldValue, newValue );
 	break;
       case SECONDS:
-	traceService.log( 3, 1, "Seconds is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Seconds is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "seconds", oldValue, newValue );
 	break;
       case MONTH:
-	traceService.log( 3, 1, "Month is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Month is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "month", oldValue, newValue );
 	break;
 	case TEXT_MONTH:
-	traceService.log( 3, 1, "Month is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Month is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "textMonth", oldValue, newValue );
 	break;
       case DAY:
-	traceService.log( 3, 1, "Day is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Day is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "day", oldValue, newValue );
 	break;
       case SHORT_YEAR:
-	traceService.log( 3, 1, "Year is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Year is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "shortYear", oldValue, newValue );
 	break;
       case LONG_YEAR:
-	traceService.log( 3, 1, "Year is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Year is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "longYear", oldValue, newValue );
 	break;
       case CLFDATE:
-	traceService.log(3, 1, "CLF Date" + value);
-	Object oldgmtOffSet = null;
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "CLF Date" + value);
 	String gmtOffSet = value.substring(value.indexOf(" ") + 1, value.length());
 	String clfDate = null;
 	// Make sure the GMT offset carries a sign
@@ -344,118 +344,118 @@ public class ParserBean {
 	break;
 
       case IISDATE:
-		traceService.log( 3, 1, "IISDATE is "+value);
+		traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "IISDATE is "+value);
 		oldValue = null;
 		newValue = value;
 		firePropertyChange( "IISDATE", oldValue, newValue );
 		break;
       case IISTIME:
-	traceService.log( 3, 1, "IISTIME is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "IISTIME is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "IISTIME", oldValue, newValue );
 	break;
       case METHOD:
-	traceService.log( 3, 1, "Method is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Method is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "method", oldValue, newValue );
 	break;
       case STATUS:
-	traceService.log( 3, 1, "Status is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Status is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "status", oldValue, newValue );
 	break;
       case BYTES:
-	traceService.log( 3, 1, "Bytes is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Bytes is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "bytes", oldValue, newValue );
 	break;
       case HTTPVERSION:
-	traceService.log( 3, 1, "HTTP Version is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "HTTP Version is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "httpVersion", oldValue, newValue );
 	break;
       case JUNK :
-	traceService.log( 3, 1, "Ignore junk: "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Ignore junk: "+value);
 	break;
       case RECORDID :
-	traceService.log( 3, 1, "Record ID is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Record ID is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "recordID", oldValue, newValue );
 	break;
       case TASKINFOID :
-	traceService.log( 3, 1, "Task Info ID is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Task Info ID is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "taskInfoID", oldValue, newValue );
 	break;
       case SERVERIP:
-	traceService.log( 3, 1, "ServerIP is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "ServerIP is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "serverIP", oldValue, newValue );
 	break;
       case ROUNDTRIPTIME :
-	traceService.log( 3, 1, "RTT is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "RTT is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "RTT", oldValue, newValue );
 	break;
       case SERVICETIME :
-	traceService.log( 3, 1, "ST is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "ST is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "ST", oldValue, newValue );
 	break;
       case PAGERENDERTIME :
-	traceService.log( 3, 1, "PRT is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "PRT is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "PRT", oldValue, newValue );
 	break;
       case PORTNUMBER : 
-	traceService.log( 3, 1, "PN is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "PN is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "PN", oldValue, newValue );
 	break;
       case TIMEONPAGE :
-	traceService.log( 3, 1, "TOP is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "TOP is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "TOP", oldValue, newValue );
 	break;
       case SEARCHSTRINGAFFIRMATION :
-	traceService.log( 3, 1, "SSA is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "SSA is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "SSA", oldValue, newValue );
 	break;
       case SEARCHSTRINGVIOLATION : 
-	traceService.log( 3, 1, "SSV is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "SSV is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "SSV", oldValue, newValue );
 	break;
       case AGGREGATESIZE :
-	traceService.log( 3, 1, "AS is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "AS is "+value);
 	oldValue = "0";
 	newValue = value;
 	firePropertyChange( "AS", oldValue, newValue );
 	break;
       case SESSIONID :
-	traceService.log( 3, 1, "SID is "+value);
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "SID is "+value);
 	oldValue = null;
 	newValue = value;
 	firePropertyChange( "SID", oldValue, newValue );
 	break;
       default:
-	traceService.log( 3, 1, "Parse Error: Unrecognized key "+key );
+	traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parse Error: Unrecognized key "+key );
 	throw new ParseException("Unrecognized key "+key );
       }
   } // ParserBean::handle
@@ -501,7 +501,7 @@ public class ParserBean {
 		buff.append('\\');
 		break;				
 	      default:
-		traceService.log( 3, 1, "Parse Error, illegal escape character in template" );
+		traceService.log( ParserTraceService.PARSER, TraceSwitches.MICRO, "Parse Error, illegal escape character in template" );
 		throw new LogTemplateException("Illegal escape character");
 	      }
 	    // Skip the escaped character

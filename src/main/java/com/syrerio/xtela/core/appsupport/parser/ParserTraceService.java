@@ -30,7 +30,7 @@ public class ParserTraceService
     String traceSwitches = null;
     if (fgParserResources == null) {
       traceServiceClass = "com.syrerio.xtela.core.util.DefaultTraceService";
-      traceSwitches = (new Integer(SWITCHBASE)) + "-" + LASTSWITCH + ".0";
+      traceSwitches = SWITCHBASE + "-" + LASTSWITCH + ".0";
     } else {
       try {
         traceServiceClass = fgParserResources.getString("trace.service");
@@ -40,7 +40,7 @@ public class ParserTraceService
       try {
         traceSwitches = fgParserResources.getString("trace.switches");
       } catch (MissingResourceException e) {
-        traceSwitches = (new Integer(SWITCHBASE)) + "-" + LASTSWITCH + ".0";
+        traceSwitches = SWITCHBASE + "-" + LASTSWITCH + ".0";
       }
     }
 
