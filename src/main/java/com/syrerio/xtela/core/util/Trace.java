@@ -82,7 +82,7 @@ public class Trace {
             }
         }//if
         TraceService traceService = null;
-        boolean traceEnabled = false;
+        boolean timestamp = false;
         String switches = null;
         String traceServiceName = null;
         // no bundle
@@ -90,7 +90,7 @@ public class Trace {
             // use default trace service
             traceServiceName = "com.syrerio.xtela.core.util.DefaultTraceService";
             switches = TraceSwitches.SWITCHBASE + "-" + TraceSwitches.LASTSWITCH + ".0";
-            traceEnabled = false;
+            timestamp = false;
         }
         else {
             // try to load user-requested TraceService
@@ -118,16 +118,16 @@ public class Trace {
             // whether to timestamp trace output
             try {
                 String s = resources.getString("trace.timestamp");
-                traceEnabled = new Boolean(s).booleanValue();
+                timestamp = new Boolean(s).booleanValue();
             }
             catch (MissingResourceException e) {
-                traceEnabled = false;
+                timestamp = false;
             }
         }
         // create and configure TraceService Object
         traceService = loadService(traceServiceName);
         traceService.setSwitches(switches);
-        traceService.setTimestamp(traceEnabled);
+        traceService.setTimestamp(timestamp);
         traceService.setClass((subPackageName != null) ? (subPackageName + "." + className) : className);
         return traceService;
     }

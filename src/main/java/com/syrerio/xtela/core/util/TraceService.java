@@ -73,21 +73,20 @@ public abstract class TraceService {
       // get switch, and store its switch number and level
       switchAndLevel = (String)props.nextElement();
       StringTokenizer sw = new StringTokenizer(switchAndLevel,".");
-      String sw1 = null;
-      String sw2 = null;
+      String switchNums = null;
+      String level = null;
       try {
-        sw1 = (String)sw.nextElement();
-        sw2 = (String)sw.nextElement();
+        switchNums = (String)sw.nextElement();
+        level = (String)sw.nextElement();
       }
       catch(NoSuchElementException ne) {
         throw new IllegalArgumentException(switchNames);
       }
-      if(sw1.indexOf('-') < 0) {
+      if(switchNums.indexOf('-') < 0) {
         // no range specified, only one switch-level pair
-        String switchNum = sw1;
         try {
           int[] check = {
-          Integer.parseInt(switchNum), Integer.parseInt(sw2)
+          Integer.parseInt(switchNums), Integer.parseInt(level)
           };
           switches.addElement(check);
         }
@@ -97,8 +96,7 @@ public abstract class TraceService {
       }
       else {
         // range. So make a switch set of <switch,level>s
-        String swsString = sw1;
-        StringTokenizer swTok = new StringTokenizer(swsString,"-");
+        StringTokenizer swTok = new StringTokenizer(switchNums,"-");
         String first = null;
         String last = null;
         try {
@@ -112,7 +110,7 @@ public abstract class TraceService {
           // add one <switch,level> pair for each switch in range
           for(int i = sNum;i <= eNum;i++) {
           int[] check = {
-            i, Integer.parseInt(sw2)
+            i, Integer.parseInt(level)
           };
           switches.addElement(check);
           }
