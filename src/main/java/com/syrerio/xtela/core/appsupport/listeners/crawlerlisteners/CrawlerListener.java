@@ -83,7 +83,7 @@ public class CrawlerListener implements PropertyChangeListener {
             try {
                 String newValue = (String)event.getNewValue();
                 cs.setGMTOffset(newValue.substring(newValue.indexOf(" ")+1, newValue.length()));
-                pdt = PDDateTime.toValue(clfDateFormat.parse((String)event.getNewValue()));
+                pdt = PDDateTime.toValue(clfDateFormat.parse(newValue));
                 cs.setDateStamp(pdt.toString());
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -70,7 +70,7 @@ public class CSWAListener implements PropertyChangeListener {
             try {
 				String newValue = (String)event.getNewValue();
 				cs.setGMTOffset(newValue.substring(newValue.indexOf(" ")+1, newValue.length()));
-				pdt = PDDateTime.toValue(clfDateFormat.parse((String)event.getNewValue()));
+				pdt = PDDateTime.toValue(clfDateFormat.parse(newValue));
 				cs.setDateStamp(pdt.toString());
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -83,7 +83,7 @@ public class CSWAListener implements PropertyChangeListener {
 		}
 		if(event.getPropertyName().equals("IISTIME")) {
 			try {
-				String time = iisdate + " " + (String)event.getNewValue();
+				String time = iisdate + " " + event.getNewValue();
 				cs.setGMTOffset("0");
 				pdt = PDDateTime.toValue(iisDateFormat.parse(time));
 				cs.setDateStamp(pdt.toString());

@@ -81,7 +81,7 @@ public class EAAListener implements PropertyChangeListener {
             try {
 				String newValue = (String)event.getNewValue();
 				eaa.setGMTOffset(newValue.substring(newValue.indexOf(" ")+1, newValue.length()));
-				pdt = PDDateTime.toValue(clfDateFormat.parse((String)event.getNewValue()));
+				pdt = PDDateTime.toValue(clfDateFormat.parse(newValue));
 				eaa.setDateStamp(pdt.toString());
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -68,7 +68,7 @@ public class STMListener implements PropertyChangeListener {
     } else if(event.getPropertyName().equals("clfDate")){
       try {
         String d = (String) event.getNewValue();
-        stm.setGMTOffset((String) d.substring(d.indexOf(" ") + 1, d.length())); 
+        stm.setGMTOffset(d.substring(d.indexOf(" ") + 1, d.length()));
         pdt = PDDateTime.toValue(clfDateFormat.parse(d));
         stm.setDateStamp(pdt.toString());
       }
@@ -94,11 +94,11 @@ public class STMListener implements PropertyChangeListener {
     } else if(event.getPropertyName().equals("SID")) {
       stm.setSid((String)event.getNewValue());
     } else if(event.getPropertyName().equals("RTT")) {
-      Long ourri = new Long((String)event.getNewValue());
-      stm.setRoundTripTime(ourri);
+      Long roundTripTime = new Long((String)event.getNewValue());
+      stm.setRoundTripTime(roundTripTime);
     } else if(event.getPropertyName().equals("ST")) {
-      Long ourst = new Long((String)event.getNewValue());
-      stm.setServiceTime(ourst);		
+      Long serviceTime = new Long((String)event.getNewValue());
+      stm.setServiceTime(serviceTime);
     } else if(event.getPropertyName().equals("SSV")) {
       // The search strings arrive as one delimited string
       stm.setStringNotFound(StringtoStringArray.stringtoStringArray((String)event.getNewValue(), delim));
