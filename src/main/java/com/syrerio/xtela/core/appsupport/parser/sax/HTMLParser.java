@@ -56,7 +56,7 @@ public class HTMLParser implements Parser {
   private static final int EV_DOC_TAG_START = 0x90;
   private static final int EV_DOC_TAG_END = 0x110;
   private static final int EV_DOC_CHAR = 0x210;
-  private static final int EV_DOC_IGONRE_WHITE = 0x410;
+  private static final int EV_DOC_IGNORE_WHITE = 0x410;
   private static final int EV_DOC_PROC_INST = 0x810;
 
   private static final String[] embeddedLanguages = { "SCRIPT", "STYLE"};
@@ -185,18 +185,18 @@ public class HTMLParser implements Parser {
     }
   }
 
-  private void fireErrorEvent(int EVCode, SAXParseException motherOfAllExceptions)
+  private void fireErrorEvent(int EVCode, SAXParseException exception)
       throws SAXException {
     if (errorHandler == null)
       return;
     if (EVCode == EV_ERR_WARNING) {
-      errorHandler.warning(motherOfAllExceptions);
+      errorHandler.warning(exception);
     }
     if (EVCode == EV_ERR_ERROR) {
-      errorHandler.error(motherOfAllExceptions);
+      errorHandler.error(exception);
     }
     if (EVCode == EV_ERR_FATALERROR) {
-      errorHandler.fatalError(motherOfAllExceptions);
+      errorHandler.fatalError(exception);
     }
   }
 

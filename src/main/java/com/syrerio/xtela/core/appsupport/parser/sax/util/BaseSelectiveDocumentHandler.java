@@ -53,7 +53,7 @@ public class BaseSelectiveDocumentHandler implements DocumentHandler, SelectiveH
 	 * if you want to handle the event.  Requires NOT handling an event
 	 * for performance.  By default, events are NOT passed on the originator.
 	 */
-	public void characters(char[] ccon, int s, int e) throws SAXException
+	public void characters(char[] ch, int start, int length) throws SAXException
 	{  }
 
 	/**
@@ -77,7 +77,7 @@ public class BaseSelectiveDocumentHandler implements DocumentHandler, SelectiveH
 	 * if you want to handle the event.  Requires NOT handling an event
 	 * for performance.  By default, events are NOT passed on the originator.
 	 */
-	public void ignorableWhitespace(char[] ch, int s, int e) throws SAXException
+	public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException
 	{  }
 
 	/**

@@ -36,7 +36,7 @@ public class BaseSelectiveErrorHandler implements ErrorHandler, SelectiveHandler
 	 * if you want to handle the event.  Requires NOT handling an event
 	 * for performance.  By default, events are NOT passed on the originator.
 	 */
-	public void warning(SAXParseException v) throws SAXException
+	public void warning(SAXParseException exception) throws SAXException
 	{  }
 
 	/**
@@ -44,7 +44,7 @@ public class BaseSelectiveErrorHandler implements ErrorHandler, SelectiveHandler
 	 * if you want to handle the event.  Requires NOT handling an event
 	 * for performance.  By default, events are NOT passed on the originator.
 	 */
-	public void error(SAXParseException v) throws SAXException
+	public void error(SAXParseException exception) throws SAXException
 	{  }
 
 	/**
@@ -52,7 +52,7 @@ public class BaseSelectiveErrorHandler implements ErrorHandler, SelectiveHandler
 	 * if you want to handle the event.  Requires NOT handling an event
 	 * for performance.  By default, events are NOT passed on the originator.
 	 */
-	public void fatalError(SAXParseException v) throws SAXException
+	public void fatalError(SAXParseException exception) throws SAXException
 	{  }
 
 	/**

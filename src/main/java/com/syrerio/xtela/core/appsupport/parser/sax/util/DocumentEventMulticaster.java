@@ -27,8 +27,7 @@ public class DocumentEventMulticaster implements DocumentHandler
 	 */
 	public void addHandler(DocumentHandler handler)
 	{
-		int idx = -1 ;
-		idx = handlers.addDocumentHandler(handler);
+		int idx = handlers.addDocumentHandler(handler);
 
 		// does the handler implement the SelectiveHandler interface?
 		if ( handler instanceof SelectiveHandler )
@@ -51,7 +50,7 @@ public class DocumentEventMulticaster implements DocumentHandler
 	/**
 	 * Multicast the within element contents of the document.
 	 */
-	public void characters(char[] ccon, int s, int e) throws SAXException
+	public void characters(char[] ch, int start, int length) throws SAXException
 	{
 		for ( int i = 0; i < (handlers.size()); i++ )
 		{
@@ -60,7 +59,7 @@ public class DocumentEventMulticaster implements DocumentHandler
 				DocumentHandler req_handler = handlers.getDocumentHandler(i) ;
 
 				if ( req_handler != null )
-					req_handler.characters(ccon, s, e);
+					req_handler.characters(ch, start, length);
 				else
 					throw new SAXException("Target came up null");
 			}
@@ -109,7 +108,7 @@ public class DocumentEventMulticaster implements DocumentHandler
 	 * The parser will call this method to report each chunk of 
 	 * ignorable whitespace characters.  
 	 */
-	public void ignorableWhitespace(char[] ch, int s, int e) throws SAXException
+	public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException
 	{
 		for ( int i = 0; i < (handlers.size()); i++ )
 		{
@@ -118,7 +117,7 @@ public class DocumentEventMulticaster implements DocumentHandler
 				DocumentHandler req_handler = handlers.getDocumentHandler(i) ;
 
 				if ( req_handler != null )
-					req_handler.ignorableWhitespace(ch, s, e);
+					req_handler.ignorableWhitespace(ch, start, length);
 				else
 					throw new SAXException("Target came up null");
 			}

@@ -25,8 +25,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 	 */
 	public void addHandler(ErrorHandler handler)
 	{
-		int idx = -1 ;
-		idx = handlers.addErrorHandler(handler);
+		int idx = handlers.addErrorHandler(handler);
 
 		// does the handler implement the SelectiveHandler interface?
 		if ( handler instanceof SelectiveHandler )
@@ -45,7 +44,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 	/**
 	 * Multicast a warning.
 	 */
-	public void warning(SAXParseException v) throws SAXException
+	public void warning(SAXParseException exception) throws SAXException
 	{
 		for ( int i = 0; i < (handlers.size()); i++ )
 		{
@@ -55,7 +54,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 				ErrorHandler req_handler = handlers.getErrorHandler(i) ;
 
 				if ( req_handler != null )
-					req_handler.warning(v);
+					req_handler.warning(exception);
 				else
 					throw new SAXException("Target came up null");
 			}
@@ -65,7 +64,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 	/**
 	 * Multicast an error.
 	 */
-	public void error(SAXParseException v) throws SAXException
+	public void error(SAXParseException exception) throws SAXException
 	{
 		for ( int i = 0; i < (handlers.size()); i++ )
 		{
@@ -74,7 +73,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 				ErrorHandler req_handler = handlers.getErrorHandler(i) ;
 
 				if ( req_handler != null )
-					req_handler.error(v);
+					req_handler.error(exception);
 				else
 					throw new SAXException("Target came up null");
 			}
@@ -84,7 +83,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 	/**
 	 * Multicast a fatal error.
 	 */
-	public void fatalError(SAXParseException v) throws SAXException
+	public void fatalError(SAXParseException exception) throws SAXException
 	{
 		for ( int i = 0; i < (handlers.size()); i++ )
 		{
@@ -93,7 +92,7 @@ public class ErrorEventMulticaster implements ErrorHandler
 				ErrorHandler req_handler = handlers.getErrorHandler(i) ;
 
 				if ( req_handler != null )
-					req_handler.fatalError(v);
+					req_handler.fatalError(exception);
 				else
 					throw new SAXException("Target came up null");
 			}

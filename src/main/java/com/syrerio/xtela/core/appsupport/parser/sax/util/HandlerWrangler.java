@@ -108,8 +108,6 @@ public abstract class HandlerWrangler
 		// Append the property; an existing key is not replaced, the first one added wins on lookup.
 		boolean addProps(String key, boolean value)
 		{
-			boolean rc = false ;
-
 			int idx = 0;
 
 			// make room if the pair arrays are full
@@ -122,7 +120,7 @@ public abstract class HandlerWrangler
 			keys[idx] = key ;
 			values[idx] = value ;
 
-			return (rc = true) ;
+			return true ;
 		}
 
 		// Get the value of the property specified.
