@@ -46,7 +46,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getMajorVersion");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 		    x.printStackTrace();
 		}
@@ -69,8 +69,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					Integer b = (Integer) r.getValue();
-					return b.intValue();                    
+					return ((Integer) r.getValue()).intValue();
 				} catch (Exception x) {
 				    x.printStackTrace();
 				    throw new WMIRuntimeException();
@@ -89,7 +88,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getMinorVersion");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -112,8 +111,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					Integer b = (Integer) r.getValue();
-					return b.intValue();                    
+					return ((Integer) r.getValue()).intValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
@@ -132,7 +130,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getPatchVersion");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -155,8 +153,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					Integer b = (Integer) r.getValue();
-					return b.intValue();                    
+					return ((Integer) r.getValue()).intValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
@@ -174,7 +171,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getDisplayString");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -197,8 +194,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					String b = (String) r.getValue();                     
-					return b;
+					return (String) r.getValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
@@ -216,7 +212,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getBuild");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -239,8 +235,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					String b = (String) r.getValue();                     
-					return b;
+					return (String) r.getValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
@@ -258,7 +253,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getSecType");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -281,8 +276,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					Integer b = (Integer) r.getValue();
-					return b.intValue();                    
+					return ((Integer) r.getValue()).intValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
@@ -305,7 +299,7 @@ public class VersionProxy implements Version {
         Invocation iv = new Invocation("getVersion");
 
 		try {
-			iv.addParameter("context", new Integer(context).toString(), "int");
+			iv.addParameter("context", String.valueOf(context), "int");
 		} catch (UnsupportedParameterTypeException x) {
 			x.printStackTrace();
 		}
@@ -328,8 +322,7 @@ public class VersionProxy implements Version {
 		} else if (WMI.isResult(d)) {
 				try {
 					Result r = new Result(d);
-					Integer b = (Integer) r.getValue();
-					return b.intValue();                    
+					return ((Integer) r.getValue()).intValue();
 				} catch (Exception x) {
 					x.printStackTrace();
 					throw new WMIRuntimeException();
