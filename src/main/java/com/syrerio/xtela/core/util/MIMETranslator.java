@@ -16,7 +16,7 @@ public MIMETranslator()
 	m_extToMIME = new Hashtable();
 	m_MIMEToext = new Hashtable();
 
-	m_extToMIME.put("default",DEFAULTMIMETYPE);
+	m_extToMIME.put(DEFAULT,DEFAULTMIMETYPE);
 	m_extToMIME.put(".html","text/html");
 	m_extToMIME.put(".xml","text/xml");
 	m_extToMIME.put(".txt","text/plain");
@@ -50,9 +50,9 @@ public String getMIMETypeforExtension(String extension) {
 		extension = "." + extension;
 
 	if (m_extToMIME.containsKey(extension))
-		return new String((String)m_extToMIME.get(extension));
+		return (String)m_extToMIME.get(extension);
 	else
-		return new String((String)m_extToMIME.get(DEFAULT));
+		return (String)m_extToMIME.get(DEFAULT);
 }
 
 public String getMIMETypeforFilename(String filename)
@@ -65,7 +65,7 @@ public String getMIMETypeforFilename(String filename)
 	if (offset != -1)
 		return getMIMETypeforExtension(filename.substring(offset));
 	else
-		return new String((String)m_extToMIME.get(DEFAULT));
+		return (String)m_extToMIME.get(DEFAULT);
 }
 
 public String getExtensionforMIMEType(String mimetype)
@@ -79,20 +79,20 @@ public String getExtensionforMIMEType(String mimetype)
 
 	if (m_MIMEToext.containsKey(mimetype) == true)
 	{
-		return new String((String)m_MIMEToext.get(mimetype));
+		return (String)m_MIMEToext.get(mimetype);
 	}
 	else 
-		return new String((String) m_MIMEToext.get(DEFAULTMIMETYPE));
+		return (String) m_MIMEToext.get(DEFAULTMIMETYPE);
 }
 
 public String getDefaultMIMEType()
 {
-	return new String(DEFAULTMIMETYPE);
+	return DEFAULTMIMETYPE;
 }
 
 public String getDefaultExtension()
 {
-	return new String(DEFAULTEXTENSION);
+	return DEFAULTEXTENSION;
 }
 
 }
