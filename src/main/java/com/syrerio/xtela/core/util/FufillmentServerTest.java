@@ -85,25 +85,25 @@ public void printUsage () {
  * @param    args[2]   The port
  *****************************************************************/
 public static void main (String[] args) {
-   FufillmentServerTest _this = new FufillmentServerTest();
+   FufillmentServerTest serverTest = new FufillmentServerTest();
    if(args.length != 3)  {
-      _this.printUsage();
+      serverTest.printUsage();
    }else{
       System.out.println("===========================");
       System.out.println("** HTTP/HTTPS TEST BEGIN **");
       System.out.println("===========================");
       if(args[0].equalsIgnoreCase("http")) {
-         if(_this.testHttp(args[1], args[2]))
+         if(serverTest.testHttp(args[1], args[2]))
             System.exit(0);
          else
             System.exit(-1);
       }else if(args[0].equalsIgnoreCase("https")) {
-         if(_this.testHttps(args[1], args[2]))
+         if(serverTest.testHttps(args[1], args[2]))
             System.exit(0);
          else
             System.exit(-1);
       }else {
-         _this.printUsage();
+         serverTest.printUsage();
       }
    }
    System.exit(-1);

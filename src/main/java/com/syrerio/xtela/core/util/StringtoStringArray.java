@@ -47,11 +47,11 @@ public static String[] stringtoStringArray(String input, String delim) {
 public static String stringArraytoString(String[] in, String delim) {
   if (in == null)
     return null;
-  StringBuffer tempStringArray = new StringBuffer();
+  StringBuffer delimited = new StringBuffer();
   for (int i = 0; i < in.length;i++) {
-    tempStringArray.append( (in[i] != null ? in[i] : nulltoken)
+    delimited.append( (in[i] != null ? in[i] : nulltoken)
     + delim);
   }
-  return tempStringArray.toString();
+  return delimited.toString();
 }
 }

@@ -91,13 +91,11 @@ public abstract class XSiteCmdUtility {
 	 * password are already known.
 	 ******************************************************************************************/
 	protected static BufferedReader loginToMgmtServer(String username, String password) throws Exception {
-		String user = username;
-		String passwd = password;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 
 		// Set the ClientCredentials instance and attempt to communicate with the server.
 		try {
-			ClientCredentials.instance().setBasicAuth(user, passwd);
+			ClientCredentials.instance().setBasicAuth(username, password);
 		} catch (java.net.ConnectException ce) {
 			// do nothing
 		} catch (Throwable t) {
