@@ -432,8 +432,8 @@ public class HTMLParser implements Parser {
   public void parse(String systemId) throws SAXException, IOException {
     try {
       InputSource ips = new InputSource(systemId);
-      URL uri = new URL(ips.getSystemId());
-      URLConnection urlc = uri.openConnection();
+      URL url = new URL(ips.getSystemId());
+      URLConnection urlc = url.openConnection();
       urlc.connect();
       InputStream is = urlc.getInputStream();
       ips.setByteStream(is);
